@@ -17,6 +17,7 @@ public class VipChapterTitleLayoutAdapter extends BaseMultiItemQuickAdapter<Home
         super(data);
         // Only view type 2 has a layout registered; items of any other type have none.
         addItemType(2, R.layout.item_home_page_type_chapter_title_layout);
+        addChildClickViewIds(R.id.buyLayOut, R.id.btnItemVipBuy, R.id.tvItemCategoryTitleQuestionMode);
     }
 
     @Override

@@ -12,13 +12,19 @@ import com.syrovik.question.anquangongchengshi.database.business.room.dao.MKQues
 import com.syrovik.question.anquangongchengshi.database.business.room.dao.NotesDao;
 import com.syrovik.question.anquangongchengshi.database.business.room.dao.PBRecordsDao;
 import com.syrovik.question.anquangongchengshi.database.business.room.dao.RecordsDao;
+import com.syrovik.question.anquangongchengshi.database.business.room.entity.Collection;
+import com.syrovik.question.anquangongchengshi.database.business.room.entity.ListNum;
+import com.syrovik.question.anquangongchengshi.database.business.room.entity.MKQuestion;
+import com.syrovik.question.anquangongchengshi.database.business.room.entity.Notes;
+import com.syrovik.question.anquangongchengshi.database.business.room.entity.PBRecords;
+import com.syrovik.question.anquangongchengshi.database.business.room.entity.Records;
 
 /**
  * Changing an entity needs a higher version and a migration on the builder.
  */
-@Database(entities = {CollectionBean.class,
-        RecordsBean.class, PBRecordsBean.class, ListNumBean.class,
-        NotesBean.class, MKQuestionBean.class
+@Database(entities = {Collection.class,
+        Records.class, PBRecords.class, ListNum.class,
+        Notes.class, MKQuestion.class
 }, version = 1, exportSchema = false)
 public abstract class BusinessDatabase extends RoomDatabase {
     public abstract CollectionDao getCollectionDao();

@@ -1,0 +1,3 @@
+package com.syrovik.question.anquangongchengshi.network.entity
+
+data class BannerBean(val imageUrl: String = "")

@@ -1,0 +1,3 @@
+package com.syrovik.question.anquangongchengshi.network.entity
+
+data class TeacherBean(val name: String = "", val introduce: String = "")

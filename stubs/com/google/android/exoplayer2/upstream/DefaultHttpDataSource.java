@@ -1,0 +1,8 @@
+// Plain stand-in for the ExoPlayer 2 player, which is not served: it decodes nothing and keeps
+// what it was handed, so a run can read which media is prepared.
+package com.google.android.exoplayer2.upstream;
+
+public final class DefaultHttpDataSource {
+    public static final class Factory implements DataSource.Factory {
+    }
+}
