@@ -148,8 +148,9 @@ class ListNumActivity : BaseActivity<ActivityListNumRecordBinding>() {
         listFinallyData.clear()
         listNumChapterNames.clear()
 
-        // One query runs per chapter and each is answered on its own. Rows appear in the order the
-        // queries finish, which need not match the chapter order.
+        // One query runs per chapter and each is answered once (take(1): the tables' later changes
+        // would add the row again). Rows appear in the order the queries finish, which need not
+        // match the chapter order.
         chapterData.forEach {
 
             when (typeListNum) {
@@ -158,7 +159,7 @@ class ListNumActivity : BaseActivity<ActivityListNumRecordBinding>() {
                 BusinessDatabase.getInstance(this).collectionDao.getCollectionListByCode(
                     userId,
                     it.code
-                ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                ).take(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Consumer<List<Collection>> {
 
                         override fun accept(t: List<Collection>?) {
@@ -192,7 +193,7 @@ class ListNumActivity : BaseActivity<ActivityListNumRecordBinding>() {
                     userId,
                     generateStudyMode(),
                     it.code
-                ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                ).take(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Consumer<List<Records>> {
                         override fun accept(t: List<Records>?) {
                             if ((t?.size ?: 0) > 0) {
@@ -218,7 +219,7 @@ class ListNumActivity : BaseActivity<ActivityListNumRecordBinding>() {
                 BusinessDatabase.getInstance(this).notesDao.getNotesListByCode(
                     userId,
                     it.code
-                ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                ).take(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Consumer<List<Notes>> {
                         override fun accept(t: List<Notes>?) {
                             if ((t?.size ?: 0) > 0) {
@@ -265,6 +266,8 @@ class ListNumActivity : BaseActivity<ActivityListNumRecordBinding>() {
             for (i in 0 until specials.size) {
                 if (i == 0) {
                     typeId = specials[i].typeId
+                    // Stored like a tab change, since the next level reads the stored typeId.
+                    PreferenceUtils.getInstance().typeId = typeId
                 }
                 val tab = binding.tlListNumRecord.newTab()
                 tab.text = specials[i].typeName

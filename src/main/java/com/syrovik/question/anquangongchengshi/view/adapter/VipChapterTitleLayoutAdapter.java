@@ -22,7 +22,8 @@ public class VipChapterTitleLayoutAdapter extends BaseMultiItemQuickAdapter<Home
 
     @Override
     protected void convert(BaseViewHolder helper, HomePageMultiItem<?> item) {
-        switch (helper.getItemViewType()) {
+        // In a ConcatAdapter the holder has the concatenated view type, so the item's own is read.
+        switch (item.getItemType()) {
             case 2:
                 // The mode comes from a constant rather than from the user's choice, so the label
                 // follows ConstantUtils.DEFAULT_QUESTION_TYPE_CURRENT_MODE.

@@ -220,8 +220,8 @@ class TabHomePageFragment : BaseFragment<FragmentTabQuestionBankBinding>(), Main
                 .subscribe({ list ->
                     listNumData = list
                     // Filters against whatever listChapterData holds when this query returns.
-                    // getChapterList sets it to null until its own query finishes, and a null list
-                    // produces zero counts.
+                    // getChapterList sets it to null until its own query finishes, and matches
+                    // these rows again then.
                     generateListData(list, listChapterData)
                 }, {
                 })
@@ -261,6 +261,8 @@ class TabHomePageFragment : BaseFragment<FragmentTabQuestionBankBinding>(), Main
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { beanList ->
                 listChapterData = beanList
+                // Counts that arrived while the chapters were loading are matched again.
+                generateListData(listNumData, beanList)
             }
     }
 
@@ -309,6 +311,8 @@ class TabHomePageFragment : BaseFragment<FragmentTabQuestionBankBinding>(), Main
             specialAdapter.setRightNum("0")
             specialAdapter.setRightPercent("0%")
         }
+        // The summary is read in convert, so the row is redrawn with the new numbers.
+        specialAdapter.notifyDataSetChanged()
     }
 
     private fun skipToEverydayPractisePage() {
