@@ -142,11 +142,11 @@ class AnswerQuestionActivity : BaseActivity<ActivityAnswerQuestionBinding>() {
     }
 
     /**
-     * 在io线程取得章节的parentIdAll后写入业务库，完成后提示
+     * 在单一后台线程依次取得章节的parentIdAll后写入业务库（连续答题时章节计数的读改写不交错），完成后提示
      */
     private fun save(question: Question, msg: String?, write: (String) -> Completable) {
         Completable.defer { write(ListBeanDatabaseDao.getInstance().getParentIdAll(database, question.chapterCode)) }
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(Schedulers.single())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { msg?.let { toast(it) } }
     }
