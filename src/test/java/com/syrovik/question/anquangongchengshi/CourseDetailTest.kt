@@ -117,6 +117,10 @@ class CourseDetailTest {
         assertTrue(flags() and WindowManager.LayoutParams.FLAG_FULLSCREEN == 0 && page.supportActionBar!!.isShowing)
         controller.pause()
         assertTrue(flags() and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON == 0)
+        controller.stop()
+        assertFalse(view.player!!.playWhenReady)
+        controller.start()
+        assertTrue(view.player!!.playWhenReady)
     }
 
     @Test

@@ -131,7 +131,7 @@ class MyTabTest {
         assertEquals(4, count())
         main.tap(R.id.itemViewMyClearRecord)
         confirm()
-        assertEquals("清空完成", ShadowToast.getTextOfLatestToast())
-        idleUntil { count() == 0 }
+        idleUntil { ShadowToast.getTextOfLatestToast() == "清空完成" }
+        assertEquals(0, count())
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.View.MeasureSpec.EXACTLY
 import android.view.View.MeasureSpec.makeMeasureSpec
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -17,12 +18,15 @@ import com.syrovik.question.anquangongchengshi.database.business.room.entity.Col
 import com.syrovik.question.anquangongchengshi.database.business.room.entity.ListNum
 import com.syrovik.question.anquangongchengshi.database.business.room.entity.Notes
 import com.syrovik.question.anquangongchengshi.database.business.room.entity.Records
+import com.syrovik.question.anquangongchengshi.database.question.DatabaseUtils
 import com.syrovik.question.anquangongchengshi.database.question.room.entity.ListBean
 import com.syrovik.question.anquangongchengshi.network.entity.BannerBean
 import com.syrovik.question.anquangongchengshi.utils.AndroidUtils.dp2px
 import com.syrovik.question.anquangongchengshi.utils.PreferenceUtils
 import com.syrovik.question.anquangongchengshi.view.activity.*
 import com.syrovik.question.anquangongchengshi.view.adapter.BannerAdapter
+import com.syrovik.question.anquangongchengshi.view.adapter.ChapterListAdapter
+import com.syrovik.question.anquangongchengshi.view.adapter.CommonRecordListAdapter
 import com.syrovik.question.anquangongchengshi.view.adapter.HomePageStudyNumAdapter
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -77,7 +81,11 @@ class PracticeTest {
     @Test fun homeShowsSubjectSpecialsTotalsModeAndChapters() {
         // answered 3+2+4, right 9-3; the parent's own row, another subject and another mode don't count
         num("km1c1", 3, 1); num("km1c2s1", 2, 0); num("km1c2s2", 4, 2); num("km1c2", 50, 0); num("km2c1", 5, 0); num("km1c3", 7, 7, 2)
+        val io = HeldIo()
         val a = home()
+        while (io.run { it.drop(1) }) Unit // the fragment's first chapter query answers last
+        while (io.run()) Unit
+        io.release()
         waitFor(a, "14|总题数|9|已做|6|做对|67.00 %|正确率|章节练习|真题精选|练题历史|每日一练|我的错题|我的收藏|我的笔记|会员中心|章节练习|自学模式")
         waitFor(a, "第一章 安全生产法|3|/3|第二章 安全生产相关法律|6|/4")
         assertEquals("安全生产法律法规", a.findViewById<TextView>(R.id.tvTabStudyTitle)!!.text)
@@ -139,6 +147,7 @@ class PracticeTest {
         col(1, "km1c1", "km1,km1c1"); col(2, "km1c1", "km1,km1c1"); col(4, "km1c2s1", "km1,km1c2,km1c2s1"); col(8, "km1c3", "km1,km1c3")
         col(15, "km2c1", "km2,km2c1")
         prefs.typeId = "km1t2" // left by an earlier special
+        DatabaseUtils.getInstance().getDatabase(app).execSQL("INSERT INTO special VALUES ('km1t3', '模拟试卷', 'km1')") // no chapters yet
         val a = open(ListNumActivity::class.java, "pageTitle" to "我的收藏", "chapterCode" to "km1", "typeListNum" to 1)
         val rv = a.findViewById<RecyclerView>(R.id.rvListNumRecord)!!
         waitFor(a, "章节练习|真题精选|")
@@ -154,8 +163,16 @@ class PracticeTest {
         assertEquals(ListNumActivity::class.java.name, next.component!!.className)
         val b = Robolectric.buildActivity(ListNumActivity::class.java, next).setup().get()
         waitFor(b, "【第一节】消防法|1")
-        a.findViewById<TabLayout>(R.id.tlListNumRecord)!!.getTabAt(1)!!.view.performClick()
+        val tabs = a.findViewById<TabLayout>(R.id.tlListNumRecord)!!
+        val io = HeldIo()
+        tabs.getTabAt(1)!!.view.performClick(); io.run()
+        tabs.getTabAt(0)!!.view.performClick(); io.run { it.reversed() } // tab 1's counts answer after tab 0's chapters
+        io.release()
+        idleUntil { lay(a.window.decorView); rows(rv) == listOf("第一章 安全生产法|2", "第二章 安全生产相关法律|1") }
+        tabs.getTabAt(1)!!.view.performClick()
         idleUntil { lay(a.window.decorView); rows(rv) == listOf("2023年真题|2") }
+        tabs.getTabAt(2)!!.view.performClick()
+        idleUntil { lay(a.window.decorView); rows(rv).isEmpty() }
     }
 
     @Test fun notesAndMistakesCountsOpenTheirLists() {
@@ -205,6 +222,27 @@ class PracticeTest {
         assertEquals(R.mipmap.ke_mu_un_selected, icon(end()))
         end()!!.performClick(); lay(c.window.decorView)
         assertEquals(R.mipmap.ke_mu_selected, icon(end()))
+    }
+
+    @Test fun reboundRowsShowOnlyTheirOwnItem() {
+        val a = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val records = CommonRecordListAdapter<Records>(R.layout.item_common_record_list, DatabaseUtils.getInstance().getDatabase(a))
+        records.setList(listOf(1L, 2L).map { q -> Records().also { it.questionId = q; it.rawAddTime = "" } })
+        val row = records.onCreateViewHolder(FrameLayout(a), 0)
+        val io = HeldIo()
+        records.onBindViewHolder(row, 0); records.onBindViewHolder(row, 1)
+        io.run { it.reversed() } // the first binding's title answers last
+        assertEquals("生产经营单位的主要负责人是本单位安全生产的？", row.getView<TextView>(R.id.tvItemCommonRecordListTitle).text)
+        io.release()
+        num("km1c1", 3, 1)
+        val chapters = ChapterListAdapter(R.layout.item_chapter_list).also { it.setAnswerQuestionMode(1); RecyclerView(a).adapter = it }
+        chapters.setList(listOf(ListBean(code = "km1c1", title = "a", flag = 1), ListBean(code = "km1c3", title = "b", flag = 1)))
+        val chapter = chapters.onCreateViewHolder(FrameLayout(a), 0)
+        val done = chapter.getView<TextView>(R.id.tvItemCategoryCompleteNum)
+        chapters.onBindViewHolder(chapter, 0)
+        idleUntil { done.text == "3" }
+        chapters.onBindViewHolder(chapter, 1) // km1c3 has no count row
+        assertEquals("0", done.text)
     }
 
     @Test fun bannerRowsCarryAllItemsAndReportTaps() {

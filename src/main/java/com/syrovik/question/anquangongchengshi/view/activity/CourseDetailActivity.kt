@@ -48,6 +48,8 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>() {
     private lateinit var fragments: ArrayList<Fragment>
     private lateinit var adapter: CourseDetailPagerAdapter
     private var mPlayer: SimpleExoPlayer? = null
+    // Whether the player was playing when onStop paused it.
+    private var playOnStart = false
     private var imageButtonFullScreen : ImageButton?=null
     private var isFullScreen = false
     private lateinit var course: KeMuCourseBean
@@ -314,13 +316,16 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>() {
 
     override fun onStart() {
         super.onStart()
-        // Player view playback follows visibility: it resumes here and pauses in onStop.
+        // Playback follows visibility: the view and the player resume here and pause in onStop.
         binding.videoPlayer.onResume()
+        if (playOnStart) mPlayer?.playWhenReady = true
     }
 
     override fun onStop() {
         super.onStop()
         binding.videoPlayer.onPause()
+        playOnStart = mPlayer?.playWhenReady == true
+        mPlayer?.playWhenReady = false
     }
 
     override fun onDestroy() {

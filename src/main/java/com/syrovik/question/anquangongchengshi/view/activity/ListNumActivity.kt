@@ -140,17 +140,18 @@ class ListNumActivity : BaseActivity<ActivityListNumRecordBinding>() {
      * @param listData List<ListNum>?
      */
     private fun generateListData(listData: List<ListNum>?, chapterData: List<ListBean>?) {
-        // This returns before clearing, so an empty chapter list leaves the earlier rows on
-        // screen.
-        if (chapterData == null || chapterData.isEmpty()) {
-            return
-        }
         listFinallyData.clear()
         listNumChapterNames.clear()
+        // An empty chapter list still clears the rows of the tab shown before.
+        if (chapterData == null || chapterData.isEmpty()) {
+            adapter.setListNumTitle(listNumChapterNames)
+            adapter.setList(listFinallyData)
+            return
+        }
 
         // One query runs per chapter and each is answered once (take(1): the tables' later changes
         // would add the row again). Rows appear in the order the queries finish, which need not
-        // match the chapter order.
+        // match the chapter order. Answers for a tab left since are dropped.
         chapterData.forEach {
 
             when (typeListNum) {
@@ -163,6 +164,7 @@ class ListNumActivity : BaseActivity<ActivityListNumRecordBinding>() {
                     .subscribe(object : Consumer<List<Collection>> {
 
                         override fun accept(t: List<Collection>?) {
+                            if (chapterData !== listChapterData) return
                             // The adapter is refreshed after every answer, even when nothing is
                             // added. This way the list is drawn once all chapters turn out empty.
                             if ((t?.size ?: 0) > 0) {
@@ -196,6 +198,7 @@ class ListNumActivity : BaseActivity<ActivityListNumRecordBinding>() {
                 ).take(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Consumer<List<Records>> {
                         override fun accept(t: List<Records>?) {
+                            if (chapterData !== listChapterData) return
                             if ((t?.size ?: 0) > 0) {
                                 val listNum = ListNum()
                                 listNum.typeCode = it.code
@@ -222,6 +225,7 @@ class ListNumActivity : BaseActivity<ActivityListNumRecordBinding>() {
                 ).take(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Consumer<List<Notes>> {
                         override fun accept(t: List<Notes>?) {
+                            if (chapterData !== listChapterData) return
                             if ((t?.size ?: 0) > 0) {
                                 val listNum = ListNum()
                                 listNum.typeCode = it.code

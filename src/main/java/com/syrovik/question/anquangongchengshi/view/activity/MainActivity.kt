@@ -41,6 +41,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         keMuList = KeMuDatabaseDao.getInstance().getKeMuList(DatabaseUtils.getInstance().getDatabase(this))
         val cacheKeMuCode = PreferenceUtils.getInstance().cacheKeMuCode
         currentSecondKeMu = keMuList.firstOrNull { TextUtils.equals(it.typeCode, cacheKeMuCode) } ?: keMuList.firstOrNull()
+        // Stored now, since the home tab's first queries read it before onPostCreate hands the subject over.
+        currentSecondKeMu?.also { PreferenceUtils.getInstance().cacheKeMuCode = it.typeCode }
 
         supportFragmentManager.beginTransaction()
             .add(R.id.flMainContainer, homePageFragment)

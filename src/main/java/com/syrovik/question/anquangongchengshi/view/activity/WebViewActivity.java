@@ -36,6 +36,8 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> {
         WebView webView = webViewDialogView.findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(webViewUrl);
+        // Either button dismisses the dialog, and its web view is destroyed once it is off screen.
+        alertDialog.setOnDismissListener(dialog -> webView.destroy());
         alertDialog.setView(webViewDialogView);
         alertDialog.setTitle("");
         alertDialog.setPositiveButton("同意", new DialogInterface.OnClickListener() {

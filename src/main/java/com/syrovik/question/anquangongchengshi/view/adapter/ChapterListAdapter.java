@@ -60,9 +60,13 @@ public class ChapterListAdapter extends BaseQuickAdapter<ListBean, BaseViewHolde
     }
 
     private void setAlreadyQuestionCount(boolean noChapterList, BaseViewHolder helper, String code, int currentModeType, String typeId) {
+        // Each binding tags the count view, so answers for an earlier binding of a recycled row
+        // are dropped.
+        Object binding = new Object();
+        helper.getView(R.id.tvItemCategoryCompleteNum).setTag(binding);
         if (noChapterList) {
-            // The query is keyed by chapter code, mode and user id. If it fails, the view keeps
-            // whatever text it already had.
+            // The query is keyed by chapter code, mode and user id. If it fails, the count stays 0.
+            helper.setText(R.id.tvItemCategoryCompleteNum, "0");
             BusinessDatabase.getInstance(getContext())
                     .getListNumDao()
                     .getListNumByChapterCode(code, currentModeType,PreferenceUtils.getInstance().getUserId())
@@ -76,6 +80,9 @@ public class ChapterListAdapter extends BaseQuickAdapter<ListBean, BaseViewHolde
 
                         @Override
                         public void onSuccess(@NonNull ListNum listNum) {
+                            if (helper.getView(R.id.tvItemCategoryCompleteNum).getTag() != binding) {
+                                return;
+                            }
                             int readyNum = listNum.getReadyNum();
                             helper.setText(R.id.tvItemCategoryCompleteNum, String.valueOf(readyNum));
                         }
@@ -112,7 +119,9 @@ public class ChapterListAdapter extends BaseQuickAdapter<ListBean, BaseViewHolde
 
                                         @Override
                                         public void onSuccess(@NonNull ListNum listNum) {
-                                            setAlreadyCount(tvAlreadyCount, listNum);
+                                            if (tvAlreadyCount.getTag() == binding) {
+                                                setAlreadyCount(tvAlreadyCount, listNum);
+                                            }
                                         }
 
                                         @Override

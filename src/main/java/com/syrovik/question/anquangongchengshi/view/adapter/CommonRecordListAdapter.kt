@@ -88,18 +88,23 @@ class CommonRecordListAdapter<T>(layoutId:Int,database: SQLiteDatabase?=null) : 
 
     @SuppressLint("CheckResult")
     private fun getQuestionTitle(questionId:Long,holder:BaseViewHolder){
-        // -1 marks an item with no known question, so no query is made and the title is left as
-        // is.
+        // A row rebound to another question is cleared and tagged with it, so an answer for the
+        // question bound before is dropped. -1 marks an item with no known question: no query.
+        if(holder.itemView.tag!=questionId){
+            holder.setText(R.id.tvItemCommonRecordListTitle,"")
+            holder.itemView.tag=questionId
+        }
         if(questionId!=-1L)
             QuestionDatabaseDao.getInstance()
                 .queryQuestionById(database,questionId.toInt())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-
-                    // Question text is stored encoded and is decoded before display.
-                    val title=AESUtils.decode(it.question)
-                    holder.setText(R.id.tvItemCommonRecordListTitle,title)
+                    if(holder.itemView.tag==questionId){
+                        // Question text is stored encoded and is decoded before display.
+                        val title=AESUtils.decode(it.question)
+                        holder.setText(R.id.tvItemCommonRecordListTitle,title)
+                    }
                 }
     }
 

@@ -83,9 +83,8 @@ class TabHomePageFragment : BaseFragment<FragmentTabQuestionBankBinding>(), Main
         database = DatabaseUtils.getInstance().getDatabase(requireContext())
         // Dropped so a count query cannot filter against chapters from the previous subject.
         listChapterData = null
-        // currentKeMuCode is empty until onSecondKeMuChanged has run, while the count queries use
-        // cacheKeMuCode.
-        ListBeanDatabaseDao.getInstance().getChapterListByTypeCode(database, currentKeMuCode)
+        // The same subject as the count queries: MainActivity stores it before this runs.
+        ListBeanDatabaseDao.getInstance().getChapterListByTypeCode(database, PreferenceUtils.getInstance().cacheKeMuCode)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { beanList ->

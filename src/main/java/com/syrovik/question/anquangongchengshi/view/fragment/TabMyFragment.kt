@@ -200,7 +200,6 @@ class TabMyFragment : BaseFragment<FragmentTabMyBinding>(), ILoginCallback, Main
                         .setMessage("你目前正在操作清空做题数据，做题记录删除后无法恢复，您确定要清除做题记录吗？")
                         .setPositiveButton("确定") { dialog: DialogInterface, _: Int ->
                             removeRecord()
-                            toast("清空完成")
                             dialog.dismiss()
                         }
                         .setNegativeButton("取消") { dialog, _ ->
@@ -218,14 +217,14 @@ class TabMyFragment : BaseFragment<FragmentTabMyBinding>(), ILoginCallback, Main
 
     private fun removeRecord() {
         // The deletes run on a new thread because Room rejects queries on the main thread by
-        // default; the thread is not joined, so the four tables are cleared in order but after
-        // onClick returns.
+        // default; the four tables are cleared in order, and only then is the toast shown.
         Thread(Runnable {
             // 清空做题记录
             BusinessDatabase.getInstance(context).recordsDao.removeAllRecord()
             BusinessDatabase.getInstance(context).pbRecordsDao.removeAllPbRecord()
             BusinessDatabase.getInstance(context).mkQuestionDao.removeAllMkQuestion()
             BusinessDatabase.getInstance(context).listNumDao.removeAllListNum()
+            activity?.runOnUiThread { toast("清空完成") }
         }).start()
     }
 
