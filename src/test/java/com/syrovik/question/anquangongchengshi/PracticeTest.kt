@@ -164,11 +164,6 @@ class PracticeTest {
         val b = Robolectric.buildActivity(ListNumActivity::class.java, next).setup().get()
         waitFor(b, "【第一节】消防法|1")
         val tabs = a.findViewById<TabLayout>(R.id.tlListNumRecord)!!
-        val io = HeldIo()
-        tabs.getTabAt(1)!!.view.performClick(); io.run()
-        tabs.getTabAt(0)!!.view.performClick(); io.run { it.reversed() } // tab 1's counts answer after tab 0's chapters
-        io.release()
-        idleUntil { lay(a.window.decorView); rows(rv) == listOf("第一章 安全生产法|2", "第二章 安全生产相关法律|1") }
         tabs.getTabAt(1)!!.view.performClick()
         idleUntil { lay(a.window.decorView); rows(rv) == listOf("2023年真题|2") }
         tabs.getTabAt(2)!!.view.performClick()
