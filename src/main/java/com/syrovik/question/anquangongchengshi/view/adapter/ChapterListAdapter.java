@@ -63,10 +63,11 @@ public class ChapterListAdapter extends BaseQuickAdapter<ListBean, BaseViewHolde
         // Each binding tags the count view, so answers for an earlier binding of a recycled row
         // are dropped.
         Object binding = new Object();
-        helper.getView(R.id.tvItemCategoryCompleteNum).setTag(binding);
+        TextView tvAlreadyCount = helper.getView(R.id.tvItemCategoryCompleteNum);
+        tvAlreadyCount.setTag(binding);
         if (noChapterList) {
             // The query is keyed by chapter code, mode and user id. If it fails, the count stays 0.
-            helper.setText(R.id.tvItemCategoryCompleteNum, "0");
+            tvAlreadyCount.setText("0");
             BusinessDatabase.getInstance(getContext())
                     .getListNumDao()
                     .getListNumByChapterCode(code, currentModeType,PreferenceUtils.getInstance().getUserId())
@@ -80,7 +81,7 @@ public class ChapterListAdapter extends BaseQuickAdapter<ListBean, BaseViewHolde
 
                         @Override
                         public void onSuccess(@NonNull ListNum listNum) {
-                            if (helper.getView(R.id.tvItemCategoryCompleteNum).getTag() != binding) {
+                            if (tvAlreadyCount.getTag() != binding) {
                                 return;
                             }
                             int readyNum = listNum.getReadyNum();
@@ -94,7 +95,6 @@ public class ChapterListAdapter extends BaseQuickAdapter<ListBean, BaseViewHolde
                         }
                     });
         } else {
-            TextView tvAlreadyCount = helper.getView(R.id.tvItemCategoryCompleteNum);
             // This reset is required because setAlreadyCount adds to the current text; without it,
             // a rebound row would keep adding to its old total.
             tvAlreadyCount.setText("0");

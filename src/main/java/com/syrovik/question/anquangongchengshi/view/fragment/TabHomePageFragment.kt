@@ -67,7 +67,6 @@ class TabHomePageFragment : BaseFragment<FragmentTabQuestionBankBinding>(), Main
                 chapterListAdapter.notifyDataSetChanged()
             }
         }
-    private var currentKeMuCode: String = ""
 
     override fun setLayoutViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentTabQuestionBankBinding {
         return FragmentTabQuestionBankBinding.inflate(inflater, container, false)
@@ -455,7 +454,6 @@ class TabHomePageFragment : BaseFragment<FragmentTabQuestionBankBinding>(), Main
         // cacheKeMuCode rather than the argument.
         PreferenceUtils.getInstance().cacheKeMuCode = keMuBean.typeCode
         initDefaultTypeId(keMuBean)
-        currentKeMuCode = keMuBean.typeCode
         PreferenceUtils.getInstance().setDefaultTypeCode(keMuBean.typeCode)
         PreferenceUtils.getInstance().setDefaultTypeName(keMuBean.typeDesc)
     }
