@@ -144,10 +144,10 @@ class TabHomePageFragment : BaseFragment<FragmentTabQuestionBankBinding>(), Main
         )
         chapterListAdapter.setOnItemClickListener { adapter, view, position ->
             val listBean = adapter.data[position] as ListBean
-            val topicCode = listBean.component2()
-            val topicTitle = listBean.component4()
-            val practiceType = listBean.component7()
-            val totalNum = listBean.component8()
+            val topicCode = listBean.code
+            val topicTitle = listBean.title
+            val practiceType = listBean.practiceType
+            val totalNum = listBean.subjectNum
             // A practice type of 1 opens the answer screen directly; any other value goes through
             // the chapter list.
             val practiceMode = if (practiceType == 1) 1
