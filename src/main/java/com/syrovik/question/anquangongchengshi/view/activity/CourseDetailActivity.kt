@@ -236,11 +236,11 @@ class CourseDetailActivity : BaseActivity<ActivityCourseDetailBinding>() {
             AlertDialog.Builder(this)
                 .setTitle("您当前为游客登录")
                 .setMessage("为保证您的权益，方便您购买课程进行同步，建议您进行登录/注册")
-                .setPositiveButton("登录/注册") { imp, _ ->
+                .setPositiveButton("登录/注册") { dialog, _ ->
                     skipToLoginActivity()
-                    imp.dismiss()
-                }.setNegativeButton("取消") { imp, _ ->
-                    imp.dismiss()
+                    dialog.dismiss()
+                }.setNegativeButton("取消") { dialog, _ ->
+                    dialog.dismiss()
                 }.create().show()
             return
         }

@@ -37,23 +37,23 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
             // The spans below take their positions from this exact text. If a bracketed title is
             // removed from it, indexOf returns -1 and setSpan throws.
             val ssBuilder = SpannableStringBuilder(content)
-            val start1 = content.indexOf("《用户协议》", 0)
+            val agreementStart = content.indexOf("《用户协议》", 0)
             // indexOf gives the first match and lastIndexOf the last. With one title in the text,
             // both give the same position.
-            val end1 = content.lastIndexOf("《用户协议》")
+            val agreementLastStart = content.lastIndexOf("《用户协议》")
 
-            val start2 = content.indexOf("《隐私政策》", 0)
-            val end2 = content.lastIndexOf("《隐私政策》")
+            val privacyStart = content.indexOf("《隐私政策》", 0)
+            val privacyLastStart = content.lastIndexOf("《隐私政策》")
 
-            val charSequence1 = ForegroundColorSpan(Color.parseColor("#FE3E4F"))
+            val agreementColorSpan = ForegroundColorSpan(Color.parseColor("#FE3E4F"))
             // 6 is the title's length including both 《 》 marks, so the span covers the whole
             // bracketed title.
-            ssBuilder.setSpan(charSequence1, start1, start1 + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            ssBuilder.setSpan(agreementColorSpan, agreementStart, agreementStart + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
 
-            val charSequence2 = ForegroundColorSpan(Color.parseColor("#FE3E4F"))
-            ssBuilder.setSpan(charSequence2, end1, end1 + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            val agreementLastColorSpan = ForegroundColorSpan(Color.parseColor("#FE3E4F"))
+            ssBuilder.setSpan(agreementLastColorSpan, agreementLastStart, agreementLastStart + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
 
-            val charSequence3 = object : ClickableSpan() {
+            val agreementClickSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     val intent=Intent(this@WelcomeActivity,WebViewActivity::class.java)
                     intent.putExtra("webViewUrl","http://www.question-bank.example/register.html")
@@ -68,9 +68,9 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
                     ds.isUnderlineText = false
                 }
             }
-            ssBuilder.setSpan(charSequence3, start1, start1 + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            ssBuilder.setSpan(agreementClickSpan, agreementStart, agreementStart + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-            val charSequence4 = object : ClickableSpan() {
+            val agreementLastClickSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     val intent=Intent(this@WelcomeActivity,WebViewActivity::class.java)
                     intent.putExtra("webViewUrl","http://www.question-bank.example/register.html")
@@ -83,15 +83,15 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
                     ds.isUnderlineText = false
                 }
             }
-            ssBuilder.setSpan(charSequence4, end1, end1 + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            ssBuilder.setSpan(agreementLastClickSpan, agreementLastStart, agreementLastStart + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-            val charSequence5 = ForegroundColorSpan(Color.parseColor("#FE3E4F"))
-            ssBuilder.setSpan(charSequence5, start2, start2 + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            val privacyColorSpan = ForegroundColorSpan(Color.parseColor("#FE3E4F"))
+            ssBuilder.setSpan(privacyColorSpan, privacyStart, privacyStart + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
 
-            val charSequence6 = ForegroundColorSpan(Color.parseColor("#FE3E4F"))
-            ssBuilder.setSpan(charSequence6, end2, end2 + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            val privacyLastColorSpan = ForegroundColorSpan(Color.parseColor("#FE3E4F"))
+            ssBuilder.setSpan(privacyLastColorSpan, privacyLastStart, privacyLastStart + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
 
-            val charSequence7 = object : ClickableSpan() {
+            val privacyClickSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     val intent=Intent(this@WelcomeActivity,WebViewActivity::class.java)
                     intent.putExtra("webViewUrl","http://www.question-bank.example/privacy.html")
@@ -104,9 +104,9 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
                     ds.isUnderlineText = false
                 }
             }
-            ssBuilder.setSpan(charSequence7, start2, start2 + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            ssBuilder.setSpan(privacyClickSpan, privacyStart, privacyStart + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-            val charSequence8 = object : ClickableSpan() {
+            val privacyLastClickSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     val intent=Intent(this@WelcomeActivity,WebViewActivity::class.java)
                     intent.putExtra("webViewUrl","http://www.question-bank.example/privacy.html")
@@ -119,7 +119,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
                     ds.isUnderlineText = false
                 }
             }
-            ssBuilder.setSpan(charSequence8, end2, end2 + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            ssBuilder.setSpan(privacyLastClickSpan, privacyLastStart, privacyLastStart + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
             // The listeners read dialog when clicked. By then create() has assigned the lateinit
             // field, so it is initialised.

@@ -56,8 +56,6 @@ public class HomePageSpecialAdapter extends BaseQuickAdapter<ArrayList<Special>,
             // so they stay aligned.
             Special specialItem = beans.get(position);
             if (listener != null) {
-                // The first argument is the type name, even though the interface calls it
-                // position.
                 listener.onClickSpecial(specialItem.getTypeName(), specialItem);
             }
         });
@@ -67,7 +65,7 @@ public class HomePageSpecialAdapter extends BaseQuickAdapter<ArrayList<Special>,
 
     //创建Special点击监听事件接口
     public interface ISpecialItemClickListener {
-        void onClickSpecial(String position, Special item);
+        void onClickSpecial(String typeName, Special item);
     }
 
     private ISpecialItemClickListener listener;

@@ -294,13 +294,13 @@ class TabHomePageFragment : BaseFragment<FragmentTabQuestionBankBinding>(), Main
             specialAdapter.setAlreadyNum(totalReadyNum.toString())
             specialAdapter.setRightNum(totalRightNum.toString())
             //BigDecimal 保留2位小数
-            val bigDecimal1 = BigDecimal(totalRightNum)
-            val bigDecimal2 = BigDecimal(totalReadyNum)
+            val rightDecimal = BigDecimal(totalRightNum)
+            val readyDecimal = BigDecimal(totalReadyNum)
             // The ratio is rounded to two places before scaling, so 7 right of 9 answered gives
             // 0.78, then 78.00 and "78.00 %". With nothing answered the result is BigDecimal.ZERO
             // and the text is "0 %".
             val result: BigDecimal = if (totalReadyNum == 0) BigDecimal.ZERO
-            else bigDecimal1.divide(bigDecimal2, 2, RoundingMode.HALF_UP)
+            else rightDecimal.divide(readyDecimal, 2, RoundingMode.HALF_UP)
                 .multiply(BigDecimal(100))
             LogUtils.logInfo("正确率： $result")
             specialAdapter.setRightPercent(result.toString() + " %")
