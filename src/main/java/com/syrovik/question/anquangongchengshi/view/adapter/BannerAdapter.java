@@ -39,7 +39,7 @@ public class BannerAdapter extends BaseQuickAdapter<BannerBean, BaseViewHolder> 
                 // Glide's RoundedCorners takes its radius in pixels, so 30 does not scale with
                 // screen density.
                 Glide.with(holder.itemView)
-                        .load((data).getImageUrl())
+                        .load(data.getImageUrl())
                         //加载圆角效果
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(30)))
                         .into(holder.imageView);

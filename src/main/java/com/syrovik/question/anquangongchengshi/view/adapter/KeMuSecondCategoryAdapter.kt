@@ -40,7 +40,6 @@ class KeMuSecondCategoryAdapter(layoutId:Int) :
     }
 
     fun setSelectedKeMuList(arrayList: ArrayList<KeMuBean>){
-        arrayList.isEmpty()
         // Entries are copied into the adapter's own list. No refresh is triggered, so the caller
         // must notify to update rows.
         selectedKeMuList.clear()

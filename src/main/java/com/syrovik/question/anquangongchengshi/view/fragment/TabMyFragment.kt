@@ -48,8 +48,7 @@ class TabMyFragment : BaseFragment<FragmentTabMyBinding>(), ILoginCallback, Main
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentTabMyBinding {
-        val binding = FragmentTabMyBinding.inflate(inflater, container, false)
-        return binding
+        return FragmentTabMyBinding.inflate(inflater, container, false)
     }
 
 
