@@ -51,7 +51,7 @@ public class HomePageSpecialAdapter extends BaseQuickAdapter<ArrayList<Special>,
         // A new inner adapter is created on every bind, so the click handler always indexes the
         // current beans.
         SpecialAdapter adapter = new SpecialAdapter(R.layout.item_home_page_special_item_layout);
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((clickedAdapter, view, position) -> {
             // position indexes beans, the same list given to the inner adapter by setList below,
             // so they stay aligned.
             Special specialItem = beans.get(position);
